@@ -1,0 +1,66 @@
+package com.qualeza.audiobook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import zsz.com.commonlib.model.BaseItem;
+import zsz.com.commonlib.util.ScrollLayout;
+
+public class MainActivityTest extends AppTestBase {
+
+	private static void fling(View view, float fromX, float toX) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 300, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 300, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, 300, 0));
+	}
+
+	static GridView grid(MainActivity main, int page) {
+		ScrollLayout pages = main.findViewById(R.id.scrollLayouts);
+		return (GridView) ((ViewGroup) pages.getChildAt(page)).getChildAt(0);
+	}
+
+	@Test
+	public void homeScreenShowsTheStoriesInPages() {
+		MainActivity main = home();
+		ScrollLayout pages = main.findViewById(R.id.scrollLayouts);
+		assertEquals(3, pages.getChildCount());
+		assertEquals(8, grid(main, 1).getAdapter().getCount());
+		assertEquals(7, grid(main, 2).getAdapter().getCount());
+		View card = grid(main, 0).getChildAt(0);
+		assertEquals("自相矛盾", ((TextView) card.findViewById(R.id.tvCardTitle)).getText().toString());
+		assertEquals(View.GONE, main.findViewById(R.id.progressBarWait).getVisibility());
+		TextView page = main.findViewById(R.id.tv_page);
+		assertEquals("1", page.getText().toString());
+
+		fling(pages, 400, 50);
+		assertEquals("2", page.getText().toString());
+		tap(main.findViewById(R.id.btnHome));
+		assertEquals("1", page.getText().toString());
+		assertEquals(0, pages.getScrollX());
+
+		RoboMenu menu = new RoboMenu(main);
+		assertTrue(main.onCreateOptionsMenu(menu));
+		assertTrue(main.onOptionsItemSelected(menu.findItem(R.id.action_settings)));
+	}
+}
