@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -26,10 +25,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import zsz.com.commonlib.dao.FileDownLoad;
 
@@ -41,6 +43,7 @@ import zsz.com.commonlib.dao.FileDownLoad;
 public abstract class AppTestBase {
 
 	protected final Map<String, byte[]> served = new HashMap<String, byte[]>();
+	protected final List<String> requested = new CopyOnWriteArrayList<String>();
 	protected HttpServer server;
 	protected String base;
 	protected File downDir;
@@ -49,6 +52,7 @@ public abstract class AppTestBase {
 	public void startServer() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
+			requested.add(exchange.getRequestURI().getPath());
 			byte[] body = served.get(exchange.getRequestURI().getPath());
 			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
 			if (body != null) {
@@ -79,6 +83,15 @@ public abstract class AppTestBase {
 		file.getParentFile().mkdirs();
 		try (OutputStream out = new FileOutputStream(file)) {
 			out.write(data);
+		}
+		return file;
+	}
+
+	/** A single-file story on disk, of the given length. */
+	protected File story(String name, long length) throws IOException {
+		File file = write(new File(downDir, "audio/" + name), new byte[0]);
+		try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
+			raf.setLength(length);
 		}
 		return file;
 	}

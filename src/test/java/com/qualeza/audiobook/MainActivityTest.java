@@ -63,4 +63,44 @@ public class MainActivityTest extends AppTestBase {
 		assertTrue(main.onCreateOptionsMenu(menu));
 		assertTrue(main.onOptionsItemSelected(menu.findItem(R.id.action_settings)));
 	}
+
+	@Test
+	public void cardsOpenTheirPlayers() {
+		MainActivity main = home();
+		// page 3, first card: 三个和尚 (id 100)
+		grid(main, 2).performItemClick(null, 0, 0);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(AudioActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(100, ((BaseItem) intent.getSerializableExtra("com.qualeza.baseitem")).getId());
+
+		grid(main, 0).performItemClick(null, 0, 0);
+		intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(VideoPlayActivity.class.getName(), intent.getComponent().getClassName());
+		assertFalse(intent.getBooleanExtra("isdown", true));
+
+		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		grid(main, 0).performItemClick(null, 0, 0);
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertEquals("请检查上网是否正常？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void helpShowsTheHelpText() throws Exception {
+		MainActivity main = home();
+		tap(main.findViewById(R.id.tvHelp));
+		String text = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		assertEquals(zsz.com.commonlib.MsgBox.readFile(main.getAssets().open("gamerule")), text);
+		assertTrue(text.contains("下载"));
+	}
+
+	@Test
+	public void exitAsksFirst() {
+		MainActivity main = home();
+		tap(main.findViewById(R.id.btnExit));
+		tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+		assertFalse(main.isFinishing());
+		tap(main.findViewById(R.id.tvExit));
+		tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		assertTrue(main.isFinishing());
+	}
 }
