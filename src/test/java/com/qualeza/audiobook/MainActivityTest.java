@@ -22,6 +22,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import zsz.com.commonlib.model.BaseItem;
 import zsz.com.commonlib.util.ScrollLayout;
@@ -102,5 +103,11 @@ public class MainActivityTest extends AppTestBase {
 		tap(main.findViewById(R.id.tvExit));
 		tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void usageStatisticsSdkIsSetUpOnStart() {
+		home();
+		assertFalse(ShadowLog.getLogsForTag("UMConfigure").isEmpty());
 	}
 }
