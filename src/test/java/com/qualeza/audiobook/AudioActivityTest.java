@@ -11,8 +11,6 @@ import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -105,14 +103,6 @@ public class AudioActivityTest extends AppTestBase {
 		assertTrue(requested.isEmpty());
 	}
 
-	private static void fling(AudioActivity audio, float fromX, float toX) {
-		long t = SystemClock.uptimeMillis();
-		audio.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 600, 0));
-		audio.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 600, 0));
-		audio.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, 600, 0));
-		idle();
-	}
-
 	@Test
 	public void manualModeFlingsBetweenPages() throws Exception {
 		onDisk();
@@ -121,11 +111,11 @@ public class AudioActivityTest extends AppTestBase {
 		assertFalse(audio.findViewById(R.id.btnManual).isEnabled());
 		passTime(31);
 		assertEquals(0, page(audio));
-		fling(audio, 400, 50);
+		fling(audio.getWindow().getDecorView(), 400, 50);
 		assertEquals(1, page(audio));
-		fling(audio, 50, 400);
+		fling(audio.getWindow().getDecorView(), 50, 400);
 		assertEquals(0, page(audio));
-		fling(audio, 50, 400);
+		fling(audio.getWindow().getDecorView(), 50, 400);
 		assertEquals(PAGES - 1, page(audio));
 
 		tap(audio.findViewById(R.id.btnAuto));

@@ -2,18 +2,14 @@ package com.qualeza.audiobook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -28,13 +24,6 @@ import zsz.com.commonlib.model.BaseItem;
 import zsz.com.commonlib.util.ScrollLayout;
 
 public class MainActivityTest extends AppTestBase {
-
-	private static void fling(View view, float fromX, float toX) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 300, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 300, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, 300, 0));
-	}
 
 	static GridView grid(MainActivity main, int page) {
 		ScrollLayout pages = main.findViewById(R.id.scrollLayouts);
@@ -59,6 +48,8 @@ public class MainActivityTest extends AppTestBase {
 		tap(main.findViewById(R.id.btnHome));
 		assertEquals("1", page.getText().toString());
 		assertEquals(0, pages.getScrollX());
+		fling(pages, 50, 400);
+		assertEquals("1", page.getText().toString());
 
 		RoboMenu menu = new RoboMenu(main);
 		assertTrue(main.onCreateOptionsMenu(menu));
