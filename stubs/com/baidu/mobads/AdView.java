@@ -7,13 +7,11 @@ import android.widget.RelativeLayout;
 
 public class AdView extends RelativeLayout {
 
-	private AdViewListener mListener;
-
 	public AdView(Context context, String adPlaceId) {
 		super(context);
 	}
 
+	/** No ad is ever fetched, so the listener is never called. */
 	public void setListener(AdViewListener listener) {
-		mListener = listener;
 	}
 }
