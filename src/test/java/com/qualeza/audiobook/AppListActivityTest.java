@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,7 +40,9 @@ public class AppListActivityTest extends AppTestBase {
 		tap(row.findViewById(R.id.txtDown));
 		assertEquals(base + "/find/apk/Enlighten.apk", shadowOf(apps).getNextStartedActivity().getDataString());
 
-		tap(apps.findViewById(R.id.btnBack));
+		View back = apps.findViewById(R.id.btnBack);
+		assertEquals("返回", ((TextView) ((ViewGroup) back.getParent()).getChildAt(1)).getText().toString());
+		tap(back);
 		assertTrue(apps.isFinishing());
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,7 +58,9 @@ public class DownListActivityTest extends AppTestBase {
 		assertTrue(onDisk(down, 7));
 		assertFalse(onDisk(down, 0));
 		assertFalse(onDisk(down, 17));
-		tap(down.findViewById(R.id.btnBack));
+		View back = down.findViewById(R.id.btnBack);
+		assertEquals("返回", ((TextView) ((ViewGroup) back.getParent()).getChildAt(1)).getText().toString());
+		tap(back);
 		assertTrue(down.isFinishing());
 	}
 
