@@ -202,13 +202,14 @@ public class AudioActivity extends AdActivity {
 	}
 
 	/**
-	 * This is an auto-play poll every 20 ms. When the current clip is not playing, it moves to the
-	 * next page. A failed load returns before the poll is rescheduled, so auto play halts.
+	 * This is an auto-play poll every 20 ms. When the current clip is not playing and it is not the
+	 * last page, it moves to the next page. A failed load returns before the poll is rescheduled, so
+	 * auto play halts.
 	 */
 	private void run() {
 
 		if (isRun && autoPlay) {
-			if (players[count] == null || !players[count].isPlaying()) {
+			if (count < totalCount - 1 && (players[count] == null || !players[count].isPlaying())) {
 				// 释放内存
 				freeMediaPlayer(count);
 
@@ -323,6 +324,8 @@ public class AudioActivity extends AdActivity {
 
 	@Override
 	protected void onDestroy() {
+		// This is cleared so that a queued tick does nothing after destroy.
+		isRun = false;
 		// This releases every player still held, whatever page is showing.
 		for (int i = 0; i < totalCount; i++) {
 			if (players[i] != null) {

@@ -18,6 +18,8 @@ import com.baidu.mobads.AdView;
 import com.qualeza.audiobook.dao.AudioDAO;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -120,5 +122,24 @@ public class AudioActivityTest extends AppTestBase {
 
 		tap(audio.findViewById(R.id.btnAuto));
 		assertFalse(audio.findViewById(R.id.btnAuto).isEnabled());
+
+		// The last clip ends; auto play picked after that stays on the last page.
+		passTime(31);
+		tap(audio.findViewById(R.id.btnManual));
+		tap(audio.findViewById(R.id.btnAuto));
+		assertEquals(PAGES - 1, page(audio));
+	}
+
+	@Test
+	public void destroyedDuringAutoPlayStopsPolling() throws Exception {
+		onDisk();
+		MainActivity main = home();
+		MainActivityTest.grid(main, 2).performItemClick(null, 1, 1);
+		ActivityController<AudioActivity> controller = Robolectric.buildActivity(AudioActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		controller.pause().stop().destroy();
+		passTime(31);
+		assertEquals(0, page(controller.get()));
 	}
 }
