@@ -55,7 +55,7 @@ public class AppItemDAO
 		item = new AppItem();
 		item.setAppID(25);
 		item.setAppLogoID(R.drawable.logo_midpinyin);
-		item.setAppApkName("simplepinyin.apk");
+		item.setAppApkName("midpinyin.apk");
 		item.setAppTitle("幼儿启蒙拼音中级");
 		item.setAppDesc("含18个多韵母和16个整体认读、拼图识字等功能");
 		item.setAppContact("");
