@@ -34,7 +34,7 @@ import zsz.com.commonlib.util.ScrollLayout;
 public class MainActivity extends MenuActivity {
 
 	Boolean mIsDown;
-	public static final String key1 = "YOUR_APP_KEY";
+	public static final String APP_KEY = "YOUR_APP_KEY";
 	private UpdateManager mUpdateManager;
 	private ImageButton btnDown;
 	private ImageButton btnMore;
