@@ -68,8 +68,8 @@ public class AudioDAO {
 	 * The lists and downFiles are created before initAudio runs, because initAudio and loadListUrl
 	 * clear and fill them.
 	 */
-	public AudioDAO(BaseItem whick) {
-		mBaseItem = whick;
+	public AudioDAO(BaseItem baseItem) {
+		mBaseItem = baseItem;
 		backgroudListUrl = new ArrayList<String>();
 		playerListUrl = new ArrayList<String>();
 		textList = new ArrayList<String>();
