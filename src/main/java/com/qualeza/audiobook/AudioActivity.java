@@ -449,11 +449,11 @@ public class AudioActivity extends AdActivity {
 		} else {
 			if (!UpdateManager.CheckNetWork(AudioActivity.this)) {
 		
-				String string = "请检查上网是否正常？";
-				android.app.AlertDialog.Builder builder = MsgBox.showAlert(
-						R.string.opinfo, string, R.drawable.info,
+				String msg = "请检查上网是否正常？";
+				AlertDialog.Builder builder = MsgBox.showAlert(
+						R.string.opinfo, msg, R.drawable.info,
 						AudioActivity.this);
-				android.app.AlertDialog alert = builder
+				AlertDialog alert = builder
 						.setPositiveButton(R.string.ok,
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface arg0,
@@ -505,11 +505,11 @@ public class AudioActivity extends AdActivity {
 			}
 		} else {
 			if (!UpdateManager.CheckNetWork(AudioActivity.this)) {
-				String string = "请检查上网是否正常？";
-				android.app.AlertDialog.Builder builder = MsgBox.showAlert(
-						R.string.opinfo, string, R.drawable.info,
+				String msg = "请检查上网是否正常？";
+				AlertDialog.Builder builder = MsgBox.showAlert(
+						R.string.opinfo, msg, R.drawable.info,
 						AudioActivity.this);
-				android.app.AlertDialog alert = builder
+				AlertDialog alert = builder
 						.setPositiveButton(R.string.ok,
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface arg0,
